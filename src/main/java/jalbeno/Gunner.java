@@ -1,0 +1,8 @@
+package jalbeno;
+
+/**
+ * Has no members; the aiming happens in YaroBot.onScannedRobot.
+ */
+public class Gunner {
+
+}
