@@ -4,6 +4,7 @@ import java.awt.Graphics2D;
 import java.util.Map;
 
 import robocode.AdvancedRobot;
+import robocode.util.Utils;
 
 /**
  * Anti-gravity movement: adds forces from tracked entities, a random midpoint and the four walls,
@@ -103,7 +104,7 @@ public class Piloto {
         AdvancedRobot lRobot = (AdvancedRobot) mContexto.get("PARENT");
         double ang;
         int dir;
-        ang = normaliseBearing(lRobot.getHeading() - angle);
+        ang = Utils.normalRelativeAngleDegrees(lRobot.getHeading() - angle);
         if (ang > 90) {
             ang -= 180;
             dir = -1;

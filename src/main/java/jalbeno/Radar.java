@@ -48,7 +48,7 @@ public class Radar {
             Enemigo lEnemigo = (Enemigo) mContexto.get("ENEMIGO");
             // Turn needed to face the enemy, pushed 22.5 degrees past it in the turn direction so
             // the beam sweeps over it.
-            lDelta = (lRobot.getHeading() - mDir) + lEnemigo.getDelta();
+            lDelta = Utils.normalRelativeAngleDegrees((lRobot.getHeading() - mDir) + lEnemigo.getDelta());
             if (lDelta < 0) {
 
                 lDelta = Utils.normalRelativeAngleDegrees(lDelta - 22.5);
