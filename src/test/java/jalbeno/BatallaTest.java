@@ -95,9 +95,10 @@ class BatallaTest {
     private static int enCadaEscaneo(String pPatron, BiPredicate<Integer, Matcher> pPrueba) {
 
         int lLineas = 0;
+        Pattern lPatron = Pattern.compile(pPatron);
         for (int t = 0; t < sTurnos.size(); t++) {
             String lConsola = yaroBot(t).getOutputStreamSnapshot();
-            Matcher lLinea = Pattern.compile(pPatron).matcher(lConsola);
+            Matcher lLinea = lPatron.matcher(lConsola);
             while (lConsola.contains("ONSCANNEDROBOT") && lLinea.find()) {
                 lLineas++;
                 assertTrue(IntStream.rangeClosed(Math.max(0, t - 10), t).anyMatch(k -> pPrueba.test(k, lLinea)), lLinea.group());
