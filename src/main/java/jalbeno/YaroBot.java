@@ -70,7 +70,7 @@ public class YaroBot extends AdvancedRobot {
         this.out.println("ONSCANNEDROBOT: Radar:" + this.getRadarHeading());
         // History at index n: heading change since the last scan and velocity, later replayed by
         // fitpattern.
-        eh[n] = e.getHeadingRadians() - lastHeading;
+        eh[n] = normalRelativeAngle(e.getHeadingRadians() - lastHeading);
         lastHeading = e.getHeadingRadians();
         ev[n] = e.getVelocity();
         eGetDistance = e.getDistance();
