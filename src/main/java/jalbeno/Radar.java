@@ -3,6 +3,7 @@ package jalbeno;
 import java.util.Map;
 
 import robocode.AdvancedRobot;
+import robocode.Rules;
 import robocode.ScannedRobotEvent;
 import robocode.util.Utils;
 
@@ -60,7 +61,7 @@ public class Radar {
         } else {
 
             // Without a scan, keeps sweeping right by 45 degrees, the radar's per-tick limit.
-            lDelta = 45;
+            lDelta = Rules.RADAR_TURN_RATE;
         }
         lRobot.out.println("RADAR: DELTA:" + lDelta + " Enemigo Detectado:" + mEnemigoDetectado);
         lRobot.setTurnRadarRight(lDelta);
