@@ -30,9 +30,9 @@ import robocode.control.snapshot.RobotState;
 import robocode.util.Utils;
 
 /**
- * One battle of YaroBot against sample.SpinBot in the real Robocode; each test reads one job in
- * YaroBot's console and the results. A turn's console may hold lines of earlier turns, and on a
- * loaded machine Robocode may skip some of YaroBot's turns.
+ * One battle of YaroBot against sample.SpinBot in the real Robocode; each test reads one thing the
+ * robot does in YaroBot's console and the results. A turn's console may hold lines of earlier
+ * turns, and on a loaded machine Robocode may skip some of YaroBot's turns.
  */
 class BatallaTest {
 
